@@ -1,5 +1,7 @@
+import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
 /**
@@ -110,6 +112,11 @@ public class ParamWriter{
                                           "/scratch/jdoe/sim/tmp/epa.par"};
     Process p = Runtime.getRuntime().exec(command);
     System.out.println("<ERROR>");
+    BufferedReader err_reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+    String err_line;
+    while ((err_line = err_reader.readLine()) != null){
+      System.out.println(err_line);
+    }
     System.out.println("</ERROR>");
     // Blocks until the started program exits.
     p.waitFor();

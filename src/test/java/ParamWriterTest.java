@@ -1,10 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,6 +71,40 @@ public class ParamWriterTest{
     writer.write("n", 4);
     writer.close();
     assertEquals(Arrays.asList("name:value", "n:4"), lines(f));
+  }
+
+  @Test
+  public void mainRunsSimulationAndShowsItsErrors() throws IOException{
+    File program = new File("/scratch/jdoe/sim/tmp/epa");
+    File par = new File("/scratch/jdoe/sim/tmp/epa.par");
+    File out = new File("/scratch/jdoe/sim/tmp/epa.out");
+    Files.createDirectories(program.toPath().getParent());
+    Files.copy(Paths.get("stubs/epa"), program.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    assertTrue(program.setExecutable(true));
+    Files.deleteIfExists(out.toPath());
+    ParamWriter writer = new ParamWriter(par.getPath(), false);
+    writer.write("count", 4);
+    writer.write("name", "run");
+    writer.close();
+
+    assertEquals("<ERROR>\n</ERROR>\nHi\n", runMain());
+    assertEquals(Arrays.asList("count = 4", "name = run"), lines(out.getPath()));
+
+    Files.delete(par.toPath());
+    assertEquals("<ERROR>\nepa: cannot read parameter file " + par + "\n</ERROR>\nHi\n", runMain());
+  }
+
+  private static String runMain(){
+    PrintStream stdout = System.out;
+    ByteArrayOutputStream captured = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(captured, true));
+    try {
+      ParamWriter.main(new String[0]);
+    }
+    finally {
+      System.setOut(stdout);
+    }
+    return captured.toString();
   }
 
 }
