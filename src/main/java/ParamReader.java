@@ -68,6 +68,8 @@ public class ParamReader{
        }
 
      }
+     // All values are in the table now, so the file is closed at once.
+     param_reader.close();
    }
    catch (IOException e){
      System.err.println("File "+this.param_filename+" could not be read!");
@@ -179,7 +181,9 @@ public class ParamReader{
    // The table is cleared before closing, so it is empty even if closing fails.
    this.params.clear();
    try {
-     param_reader.close();
+     if (param_reader != null){
+       param_reader.close();
+     }
    }
    catch (IOException e){
      System.out.println("the file "+this.param_filename+" cannot be closed!");

@@ -95,8 +95,10 @@ public class ParamWriter{
   public void close(){
 
     // Lines are buffered, so they reach the file only on flush or close.
-    this.param_writer.flush();
-    this.param_writer.close();
+    if (this.param_writer != null){
+      this.param_writer.flush();
+      this.param_writer.close();
+    }
 
   }
 
@@ -110,7 +112,8 @@ public class ParamWriter{
     try{
     String[] command = { "/scratch/jdoe/sim/tmp/epa",
                                           "/scratch/jdoe/sim/tmp/epa.par"};
-    Process p = Runtime.getRuntime().exec(command);
+    // The program's standard output is not shown; it is discarded so that a full pipe cannot stop it.
+    Process p = new ProcessBuilder(command).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
     System.out.println("<ERROR>");
     BufferedReader err_reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
     String err_line;

@@ -43,6 +43,7 @@ public class ParamReaderTest{
     ParamReader reader = new ParamReader(new File(folder.getRoot(), "none.par").getPath());
     assertNull(reader.readString("n"));
     assertFalse(reader.readBoolean("n"));
+    reader.close();
     reader.readInt("n");
   }
 

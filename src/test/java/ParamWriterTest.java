@@ -67,13 +67,14 @@ public class ParamWriterTest{
     writer.write("name", "value");
     writer.close();
     writer = new ParamWriter(":");
+    writer.close();
     writer.open(f, true);
     writer.write("n", 4);
     writer.close();
     assertEquals(Arrays.asList("name:value", "n:4"), lines(f));
   }
 
-  @Test
+  @Test(timeout = 30000)
   public void mainRunsSimulationAndShowsItsErrors() throws IOException{
     File program = new File("/scratch/jdoe/sim/tmp/epa");
     File par = new File("/scratch/jdoe/sim/tmp/epa.par");
@@ -89,6 +90,15 @@ public class ParamWriterTest{
 
     assertEquals("<ERROR>\n</ERROR>\nHi\n", runMain());
     assertEquals(Arrays.asList("count = 4", "name = run"), lines(out.getPath()));
+
+    // Far more output than a pipe holds; the stand-in prints each line it copies.
+    writer = new ParamWriter(par.getPath(), false);
+    for (int i = 0; i < 10000; i++){
+      writer.write("p" + i, i);
+    }
+    writer.close();
+    assertEquals("<ERROR>\n</ERROR>\nHi\n", runMain());
+    assertEquals(10000, lines(out.getPath()).size());
 
     Files.delete(par.toPath());
     assertEquals("<ERROR>\nepa: cannot read parameter file " + par + "\n</ERROR>\nHi\n", runMain());
