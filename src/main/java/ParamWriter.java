@@ -19,14 +19,14 @@ public class ParamWriter{
    * No file is opened here; open() must be called before any write.
    */
   public ParamWriter(String delimiter){
-    this.delimiter = new String(delimiter);
+    this.delimiter = delimiter;
   }
 
   public ParamWriter(String filename, boolean append){
 
     // The default " = " matches the form ParamReader splits on, so files written with it can be
     // read back.
-    this.delimiter = new String(" = ");
+    this.delimiter = " = ";
     this.param_filename = filename;
     try {
       // With append true lines go after the existing content; with false the file is truncated.
@@ -39,7 +39,7 @@ public class ParamWriter{
   }
 
   public ParamWriter(String filename, boolean append, String delimiter){
-      this.delimiter = new String(delimiter);
+      this.delimiter = delimiter;
       this.param_filename = filename;
       try {
         this.param_writer = new PrintWriter(new FileOutputStream(this.param_filename, append));
